@@ -1,0 +1,6 @@
+// Stand-in of the Bukkit API (stubs/, not part of the plugin): what a click was.
+package org.bukkit.event.block;
+
+public enum Action {
+	LEFT_CLICK_AIR, LEFT_CLICK_BLOCK, RIGHT_CLICK_AIR, RIGHT_CLICK_BLOCK
+}

@@ -1,0 +1,17 @@
+// Stand-in of the Bukkit API (stubs/, not part of the plugin): a projectile hits something.
+package org.bukkit.event.entity;
+
+import org.bukkit.entity.Entity;
+import org.bukkit.event.Event;
+
+public class ProjectileHitEvent extends Event {
+	private final Entity entity;
+
+	public ProjectileHitEvent(Entity entity) {
+		this.entity = entity;
+	}
+
+	public Entity getEntity() {
+		return entity;
+	}
+}
