@@ -428,7 +428,7 @@ public class AListener implements Listener
 				// pocisk and pocisk1 holds the player.
 				if (plugin.pocisk.containsKey(player))
 					{
-					player.getInventory().addItem(new ItemStack[] {pocisk});
+					player.getInventory().addItem(new ItemStack[] {new ItemStack(Material.getMaterial(cBID2), 1)});
 					plugin.pocisk.remove(player);
 					}
 				// This toggle leaves the event uncancelled, unlike the bullet toggle.
@@ -450,7 +450,7 @@ public class AListener implements Listener
 					}
 				if (plugin.pocisk1.containsKey(player))
 					{
-					player.getInventory().addItem(new ItemStack[] {pocisk});
+					player.getInventory().addItem(new ItemStack[] {new ItemStack(Material.getMaterial(cBID4), 1)});
 					plugin.pocisk1.remove(player);
 					}
 				event.setCancelled(true);
