@@ -63,12 +63,12 @@ public class Server {
 		Server server = new Server(System.out);
 		server.load(new URLClassLoader(new URL[] {new File(args[0]).toURI().toURL()}), new File("plugins"));
 		BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
-		for (String line = in.readLine(); line == null || server.console(line); line = in.readLine()) {
-			if (line == null) {
-				server.disable();
-				break;
+		for (String line = in.readLine(); line != null; line = in.readLine()) {
+			if (!server.console(line)) {
+				return;
 			}
 		}
+		server.disable();
 	}
 
 	/**

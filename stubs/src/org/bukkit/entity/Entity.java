@@ -20,13 +20,16 @@ public class Entity {
 		teleport(location);
 	}
 
-	public Location getLocation() {
-		Location l = location;
+	private static Location copy(Location l) {
 		return new Location(l.getWorld(), l.getX(), l.getY(), l.getZ(), l.getYaw(), l.getPitch());
 	}
 
+	public Location getLocation() {
+		return copy(location);
+	}
+
 	public void teleport(Location l) {
-		location = new Location(l.getWorld(), l.getX(), l.getY(), l.getZ(), l.getYaw(), l.getPitch());
+		location = copy(l);
 	}
 
 	public World getWorld() {
