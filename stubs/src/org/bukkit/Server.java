@@ -17,6 +17,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Predicate;
 
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
@@ -175,8 +176,7 @@ public class Server {
 		try {
 			switch (w[0]) {
 			case "block":
-				getWorld("world").setType(Integer.parseInt(w[1]), Integer.parseInt(w[2]), Integer.parseInt(w[3]),
-						w[4].equals("0") ? Material.AIR : material(w[4]));
+				getWorld("world").setType(Integer.parseInt(w[1]), Integer.parseInt(w[2]), Integer.parseInt(w[3]), material(w[4]));
 				break;
 			case "join":
 				players.put(w[1], new Player(this, w[1], new Location(getWorld(w.length > 5 ? w[5] : "world"),
@@ -247,22 +247,29 @@ public class Server {
 	}
 
 	private void craft(Player p, String[] rows) {
-		String[][] grid = new String[rows.length][];
+		final String[][] grid = new String[rows.length][];
 		for (int r = 0; r < rows.length; r++) {
 			grid[r] = rows[r].split(",");
 		}
-		for (Recipe recipe : recipes) {
-			if (recipe instanceof ShapedRecipe && ((ShapedRecipe) recipe).matches(grid)) {
-				p.getInventory().addItem(recipe.getResult());
-				return;
+		make(p, new Predicate<Recipe>() {
+			public boolean test(Recipe recipe) {
+				return recipe instanceof ShapedRecipe && ((ShapedRecipe) recipe).matches(grid);
 			}
-		}
-		out.println("no recipe matches");
+		});
 	}
 
-	private void smelt(Player p, Material input) {
+	private void smelt(Player p, final Material input) {
+		make(p, new Predicate<Recipe>() {
+			public boolean test(Recipe recipe) {
+				return recipe instanceof FurnaceRecipe && ((FurnaceRecipe) recipe).getInput() == input;
+			}
+		});
+	}
+
+	/** Puts a copy of the first matching recipe's result into the inventory, or says that none matches. */
+	private void make(Player p, Predicate<Recipe> matches) {
 		for (Recipe recipe : recipes) {
-			if (recipe instanceof FurnaceRecipe && ((FurnaceRecipe) recipe).getInput() == input) {
+			if (matches.test(recipe)) {
 				p.getInventory().addItem(recipe.getResult());
 				return;
 			}
