@@ -36,7 +36,9 @@ public class Fight implements Listener {
 		for (Player p : Bukkit.getOnlinePlayers()) {
 		}
 		try {
-			entity.wait(500L);
+			synchronized (entity) {
+				entity.wait(500L);
+			}
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		}
