@@ -23,7 +23,7 @@ import org.bukkit.plugin.java.JavaPlugin;
  */
 public class A extends JavaPlugin {
 
-	public static final A plugin = new A();
+	public static A plugin;
 	public final Logger logger = Logger.getLogger("Minecraft");
 	public final AListener al = new AListener(this);
 	public final Fight fl = new Fight(this);
@@ -43,6 +43,7 @@ public class A extends JavaPlugin {
 	 * that moment.
 	 */
 	public void onEnable() {
+		plugin = this;
 													/*Crafting*/
 		if(this.getConfig().getBoolean("EnableCrafting")){
 													/*Missile*/
