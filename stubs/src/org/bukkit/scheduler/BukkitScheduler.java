@@ -13,12 +13,14 @@ public class BukkitScheduler {
 	private int ids;
 
 	private static class Task {
+		final int id;
 		final JavaPlugin plugin;
 		final Runnable run;
 		final long period;
 		long due;
 
-		Task(JavaPlugin plugin, Runnable run, long due, long period) {
+		Task(int id, JavaPlugin plugin, Runnable run, long due, long period) {
+			this.id = id;
 			this.plugin = plugin;
 			this.run = run;
 			this.due = due;
@@ -27,8 +29,17 @@ public class BukkitScheduler {
 	}
 
 	public int scheduleSyncRepeatingTask(JavaPlugin plugin, Runnable task, long delay, long period) {
-		tasks.add(new Task(plugin, task, tick + delay, period));
-		return ++ids;
+		tasks.add(new Task(++ids, plugin, task, tick + delay, period));
+		return ids;
+	}
+
+	/** The ids of the tasks still scheduled. */
+	public List<Integer> getPendingTasks() {
+		List<Integer> ids = new ArrayList<Integer>();
+		for (Task t : tasks) {
+			ids.add(t.id);
+		}
+		return ids;
 	}
 
 	/** Advances the ticks one by one, running the tasks that fall due. */
@@ -36,10 +47,18 @@ public class BukkitScheduler {
 		for (int i = 0; i < ticks; i++) {
 			tick++;
 			for (Task t : new ArrayList<Task>(tasks)) {
-				if (t.due <= tick) {
+				if (t.due <= tick && tasks.contains(t)) {
 					t.due = tick + t.period;
 					t.run.run();
 				}
+			}
+		}
+	}
+
+	public void cancelTask(int id) {
+		for (Iterator<Task> i = tasks.iterator(); i.hasNext();) {
+			if (i.next().id == id) {
+				i.remove();
 			}
 		}
 	}

@@ -277,10 +277,13 @@ public class AListener implements Listener
 					{
 						player.teleport(BL2);
 						hidden.put(player, null);
-						repeat.put(player, 0);					    
+						// repeat holds the id of the player's task; one left from an earlier vanish stops here
+						if (repeat.containsKey(player)) {
+							this.plugin.getServer().getScheduler().cancelTask(repeat.get(player));
+						}
 						player.sendMessage(ChatColor.GRAY+"Vanished!");
-					    // keeps the player hidden while still inside the leaves
-					    this.plugin.getServer().getScheduler().scheduleSyncRepeatingTask(this.plugin, new Runnable()
+					    // keeps the player hidden while still inside the leaves, and stops once they are not
+					    repeat.put(player, this.plugin.getServer().getScheduler().scheduleSyncRepeatingTask(this.plugin, new Runnable()
 					    {
 							public void run() {
 								if (hidden.containsKey(player)) {			  	    	  
@@ -316,8 +319,9 @@ public class AListener implements Listener
 								return;
 					    	  	}
 					  		}							  
+					  		plugin.getServer().getScheduler().cancelTask(repeat.remove(player));
 					  	}
-					    }, 0L, 10L);
+					    }, 0L, 10L));
 					} 
 	  		  	}
 			 }						 

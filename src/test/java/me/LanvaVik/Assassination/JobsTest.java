@@ -160,6 +160,8 @@ public class JobsTest {
 		run("move Alex 0.5 64 0.5", "click Alex left block", "tick");
 		assertHas(run("click Alex right block"), "[Alex] Appeared!");
 		assertHas(show("Alex"), "Alex world 0 64 2.5 ", "unseen by []");
+		run("tick 10");
+		assertEquals("[]", server.getScheduler().getPendingTasks().toString());
 	}
 
 	@Test
