@@ -85,7 +85,7 @@ public class AListener implements Listener
 	  	  	int cBID1 = plugin.getConfig().getInt("HIDDENBLADE");
 	  	  	// Requires PvP on, the held type id equal to the config value HIDDENBLADE, and the
 	  	  	// display name "Hiddenblade" in any letter case.
-	  	  	if (d.getWorld().getPVP() && blockID == cBID1 && ((Player)d).getItemInHand().getItemMeta().getDisplayName().equalsIgnoreCase("Hiddenblade")){
+	  	  	if (d.getWorld().getPVP() && blockID == cBID1 && "Hiddenblade".equalsIgnoreCase(((Player)d).getItemInHand().getItemMeta().getDisplayName())){
 	  	  	if ((e instanceof Damageable)) {
 	  	  	// Sets a fixed damage of 7 for the hit.
 	  	  	event.setDamage(7);
@@ -339,12 +339,12 @@ public class AListener implements Listener
 		int blockID = player.getItemInHand().getType().getId();
 	  	int cBID1 = plugin.getConfig().getInt("HIDDENBLADE");	
 		Action action = event.getAction();	  
-	  	if (action == Action.RIGHT_CLICK_AIR && blockID == cBID1 && player.getItemInHand().getItemMeta().getDisplayName().equalsIgnoreCase("Hiddenblade"))
+	  	if (action == Action.RIGHT_CLICK_AIR && blockID == cBID1 && "Hiddenblade".equalsIgnoreCase(player.getItemInHand().getItemMeta().getDisplayName()))
 	  	{	
 	  		// Gun shot: needs lore "Gun", the gun permission and a loaded bullet in pocisk, which
 	  		// the shot consumes. One click could fire both shots only if both were loaded; the
 	  		// toggles in onPlayerInteract1 keep at most one loaded.
-	  		if (player.getItemInHand().getItemMeta().getLore().contains("Gun") && player.hasPermission("assassination.gun") && plugin.pocisk.containsKey(player))
+	  		if (player.getItemInHand().getItemMeta().hasLore() && player.getItemInHand().getItemMeta().getLore().contains("Gun") && player.hasPermission("assassination.gun") && plugin.pocisk.containsKey(player))
 	  		{
 	  			plugin.pocisk.remove(player);
 	  			player.getWorld().createExplosion(player.getTargetBlock(null, 2).getLocation(), 0F);
@@ -357,7 +357,7 @@ public class AListener implements Listener
 	  	  		arrow.setVelocity(vec);	  			  
 	  			plugin.missile.put(arrow, null);
 	  		}
-	  		if (player.getItemInHand().getItemMeta().getLore().contains("Poison") && player.hasPermission("assassination.poison") && plugin.pocisk1.containsKey(player))
+	  		if (player.getItemInHand().getItemMeta().hasLore() && player.getItemInHand().getItemMeta().getLore().contains("Poison") && player.hasPermission("assassination.poison") && plugin.pocisk1.containsKey(player))
 	  		{		
 	  			plugin.pocisk1.remove(player);
 	  			Vector dir = player.getLocation().getDirection();
@@ -388,7 +388,7 @@ public class AListener implements Listener
 		Action action = event.getAction();
 		if (action == Action.RIGHT_CLICK_BLOCK || action == Action.RIGHT_CLICK_AIR)
 		{
-		  	if (player.hasPermission("assassination.grenade.smoke") && blockID == cBID1 && player.getItemInHand().getItemMeta().getDisplayName().equalsIgnoreCase("Grenade") && player.getItemInHand().getItemMeta().getLore().contains("Smoke") )
+		  	if (player.hasPermission("assassination.grenade.smoke") && blockID == cBID1 && "Grenade".equalsIgnoreCase(player.getItemInHand().getItemMeta().getDisplayName()) && player.getItemInHand().getItemMeta().hasLore() && player.getItemInHand().getItemMeta().getLore().contains("Smoke") )
 	  		{
 			  	// With one item left, the whole stack is removed; otherwise the stack shrinks by
 			  	// one.
@@ -459,7 +459,7 @@ public class AListener implements Listener
 					}
 				event.setCancelled(true);
 				}
-			if (player.hasPermission("assassination.knife") && blockID == cBID3 && player.getItemInHand().getItemMeta().getDisplayName().equalsIgnoreCase("Knife"))
+			if (player.hasPermission("assassination.knife") && blockID == cBID3 && "Knife".equalsIgnoreCase(player.getItemInHand().getItemMeta().getDisplayName()))
 	  		{
 		  		if (player.getItemInHand().getAmount() == 1){
            			player.getInventory().remove(player.getItemInHand());

@@ -135,7 +135,9 @@ public class JobsTest {
 	public void hiddenBladeStabs() throws Exception {
 		players();
 		assertHas(run("give Alex 280", "hit Alex Bob 2"), "Alex hits Bob for 2");
-		assertHas(run("craft Alex 265,0 265,0 334,69", "hold Alex 1", "hit Alex Bob 2"), "Alex hits Bob for 7");
+		assertEquals("> give Alex 69\n> hold Alex 1\n> hit Alex Bob 2\nAlex hits Bob for 2\n",
+				run("give Alex 69", "hold Alex 1", "hit Alex Bob 2"));
+		assertHas(run("craft Alex 265,0 265,0 334,69", "hold Alex 2", "hit Alex Bob 2"), "Alex hits Bob for 7");
 	}
 
 	@Test
@@ -198,6 +200,8 @@ public class JobsTest {
 				run("click Alex right air"));
 		assertHas(run("show"), "arrow 1 shooter Alex velocity (0, 0, 5)");
 		assertFalse(run("click Alex right air").contains("launches"));
+		run("give Alex 69", "hold Alex 1");
+		assertEquals("> click Alex right air\n", run("click Alex right air"));
 	}
 
 	@Test
@@ -226,6 +230,8 @@ public class JobsTest {
 		assertHas(show("Alex"), "effects [INVISIBILITY 100 0]", "0: 402 x1 Grenade [Smoke]");
 		assertHas(show("Bob"), "effects [BLINDNESS 3000 1]");
 		assertHas(show("Cy"), "effects []");
+		run("give Alex 402", "hold Alex 1");
+		assertEquals("> click Alex right air\n", run("click Alex right air"));
 	}
 
 	@Test
@@ -235,6 +241,8 @@ public class JobsTest {
 		assertHas(run("click Alex right air", "show"), "Alex launches arrow 1", "cancelled",
 				"arrow 1 shooter Alex velocity (-1, 0, 0)");
 		assertHas(show("Alex"), "inventory []");
+		run("give Alex 406");
+		assertEquals("> click Alex right air\n", run("click Alex right air"));
 	}
 
 	@Test

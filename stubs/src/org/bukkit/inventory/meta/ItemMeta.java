@@ -24,6 +24,10 @@ public class ItemMeta {
 		this.displayName = displayName;
 	}
 
+	public boolean hasLore() {
+		return lore != null;
+	}
+
 	public List<String> getLore() {
 		return lore == null ? null : new ArrayList<String>(lore);
 	}
