@@ -46,16 +46,6 @@ public class ItemStack {
 	}
 
 	@Override
-	public boolean equals(Object o) {
-		return o instanceof ItemStack && isSimilar((ItemStack) o) && amount == ((ItemStack) o).amount;
-	}
-
-	@Override
-	public int hashCode() {
-		return type.hashCode();
-	}
-
-	@Override
 	public String toString() {
 		return type.getId() + " x" + amount + " " + getItemMeta();
 	}

@@ -25,6 +25,10 @@ public class PlayerInventory {
 		return slots[held] == null ? new ItemStack(Material.AIR, 0) : slots[held];
 	}
 
+	public void setItemInHand(ItemStack item) {
+		slots[held] = item;
+	}
+
 	public void addItem(ItemStack... items) {
 		for (ItemStack item : items) {
 			ItemStack same = null;
@@ -58,14 +62,6 @@ public class PlayerInventory {
 						slots[i] = null;
 					}
 				}
-			}
-		}
-	}
-
-	public void remove(ItemStack item) {
-		for (int i = 0; i < slots.length; i++) {
-			if (item.equals(slots[i])) {
-				slots[i] = null;
 			}
 		}
 	}

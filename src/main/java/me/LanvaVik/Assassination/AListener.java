@@ -393,7 +393,7 @@ public class AListener implements Listener
 			  	// With one item left, the whole stack is removed; otherwise the stack shrinks by
 			  	// one.
 			  	if (player.getItemInHand().getAmount() == 1){
-           			player.getInventory().remove(player.getItemInHand());
+           			player.getInventory().setItemInHand(null);
            			} else {
            			player.getItemInHand().setAmount(player.getItemInHand().getAmount() - 1);
 				}
@@ -462,7 +462,7 @@ public class AListener implements Listener
 			if (player.hasPermission("assassination.knife") && blockID == cBID3 && "Knife".equalsIgnoreCase(player.getItemInHand().getItemMeta().getDisplayName()))
 	  		{
 		  		if (player.getItemInHand().getAmount() == 1){
-           			player.getInventory().remove(player.getItemInHand());
+           			player.getInventory().setItemInHand(null);
                 } else {
                 	player.getItemInHand().setAmount(player.getItemInHand().getAmount() - 1);
                 }
