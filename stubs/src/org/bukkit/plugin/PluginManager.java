@@ -4,7 +4,6 @@ package org.bukkit.plugin;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
 
 import org.bukkit.Server;
@@ -58,10 +57,6 @@ public class PluginManager {
 
 	/** Drops the plugin's listeners. */
 	public void disablePlugin(JavaPlugin plugin) {
-		for (Iterator<Handler> i = handlers.iterator(); i.hasNext();) {
-			if (i.next().plugin == plugin) {
-				i.remove();
-			}
-		}
+		handlers.removeIf(h -> h.plugin == plugin);
 	}
 }

@@ -2,7 +2,6 @@
 package org.bukkit.scheduler;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
 
 import org.bukkit.plugin.java.JavaPlugin;
@@ -56,18 +55,10 @@ public class BukkitScheduler {
 	}
 
 	public void cancelTask(int id) {
-		for (Iterator<Task> i = tasks.iterator(); i.hasNext();) {
-			if (i.next().id == id) {
-				i.remove();
-			}
-		}
+		tasks.removeIf(t -> t.id == id);
 	}
 
 	public void cancelTasks(JavaPlugin plugin) {
-		for (Iterator<Task> i = tasks.iterator(); i.hasNext();) {
-			if (i.next().plugin == plugin) {
-				i.remove();
-			}
-		}
+		tasks.removeIf(t -> t.plugin == plugin);
 	}
 }
