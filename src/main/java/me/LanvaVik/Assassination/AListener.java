@@ -279,11 +279,11 @@ public class AListener implements Listener
 						hidden.put(player, null);
 						// repeat holds the id of the player's task; one left from an earlier vanish stops here
 						if (repeat.containsKey(player)) {
-							this.plugin.getServer().getScheduler().cancelTask(repeat.get(player));
+							plugin.getServer().getScheduler().cancelTask(repeat.get(player));
 						}
 						player.sendMessage(ChatColor.GRAY+"Vanished!");
 					    // keeps the player hidden while still inside the leaves, and stops once they are not
-					    repeat.put(player, this.plugin.getServer().getScheduler().scheduleSyncRepeatingTask(this.plugin, new Runnable()
+					    repeat.put(player, plugin.getServer().getScheduler().scheduleSyncRepeatingTask(plugin, new Runnable()
 					    {
 							public void run() {
 								if (hidden.containsKey(player)) {			  	    	  
@@ -352,7 +352,7 @@ public class AListener implements Listener
 	  	  		// Launch speed is five times the unit look direction, against two for the poison
 	  	  		// dart.
 	  	  		Vector vec = new Vector(dir.getX()*5, dir.getY()*5, dir.getZ()*5);
-	  	  		Arrow arrow = (Arrow) player.launchProjectile(Arrow.class);
+	  	  		Arrow arrow = player.launchProjectile(Arrow.class);
 	  	  		arrow.setShooter(player);
 	  	  		arrow.setVelocity(vec);	  			  
 	  			plugin.missile.put(arrow, null);
@@ -362,7 +362,7 @@ public class AListener implements Listener
 	  			plugin.pocisk1.remove(player);
 	  			Vector dir = player.getLocation().getDirection();
 	  			Vector vec = new Vector(dir.getX()*2, dir.getY()*2, dir.getZ()*2);
-	  			Arrow arrow = (Arrow) player.launchProjectile(Arrow.class);
+	  			Arrow arrow = player.launchProjectile(Arrow.class);
 	  			arrow.setShooter(player);
 	  			arrow.setVelocity(vec);
 	  	  		plugin.arrow.put(arrow, null);
@@ -419,12 +419,12 @@ public class AListener implements Listener
 
 					if (plugin.pocisk1.containsKey(player))
 					{
-		  				player.getInventory().addItem(new ItemStack[] {pocisk});
+		  				player.getInventory().addItem(pocisk);
 			  			plugin.pocisk1.remove(player);
 					}
 					else
 					{
-						player.getInventory().removeItem(new ItemStack[] {pocisk});
+						player.getInventory().removeItem(pocisk);
 						plugin.pocisk1.put(player, null);
 				
 					}
@@ -432,7 +432,7 @@ public class AListener implements Listener
 				// pocisk and pocisk1 holds the player.
 				if (plugin.pocisk.containsKey(player))
 					{
-					player.getInventory().addItem(new ItemStack[] {new ItemStack(Material.getMaterial(cBID2), 1)});
+					player.getInventory().addItem(new ItemStack(Material.getMaterial(cBID2), 1));
 					plugin.pocisk.remove(player);
 					}
 				// This toggle leaves the event uncancelled, unlike the bullet toggle.
@@ -444,17 +444,17 @@ public class AListener implements Listener
 
 				if (plugin.pocisk.containsKey(player))
 					{
-		  				player.getInventory().addItem(new ItemStack[] {pocisk});
+		  				player.getInventory().addItem(pocisk);
 			  			plugin.pocisk.remove(player);
 					}
 					else
 					{
-						player.getInventory().removeItem(new ItemStack[] {pocisk});
+						player.getInventory().removeItem(pocisk);
 						plugin.pocisk.put(player, null);
 					}
 				if (plugin.pocisk1.containsKey(player))
 					{
-					player.getInventory().addItem(new ItemStack[] {new ItemStack(Material.getMaterial(cBID4), 1)});
+					player.getInventory().addItem(new ItemStack(Material.getMaterial(cBID4), 1));
 					plugin.pocisk1.remove(player);
 					}
 				event.setCancelled(true);
@@ -466,7 +466,7 @@ public class AListener implements Listener
                 } else {
                 	player.getItemInHand().setAmount(player.getItemInHand().getAmount() - 1);
                 }
-		  		Arrow arrow = (Arrow) player.launchProjectile(Arrow.class);
+		  		Arrow arrow = player.launchProjectile(Arrow.class);
 		  		arrow.setShooter(player);	  		
 		  		// The knife flies at the default launch speed; tracking it in knife makes it
 		  		// vanish on impact.
