@@ -122,7 +122,6 @@ public class AListener implements Listener
 			  plugin.wspin.remove(player);
 		  }
 		int blockID = b.getType().getId();
-		player.getLocation().getBlock().getType().getId();
 		  // A leap of faith needs sneaking, the block below empty or one of the listed ids, the
 		  // block two below empty, and leaves three below.
 		  if (player.hasPermission("assassination.leapoffaith") && player.isSneaking() && (b.isEmpty() || blockID == 30 || blockID == 31 || blockID == 32 || blockID == 37 || blockID == 38 || blockID == 39 || blockID == 40 || blockID == 51))
