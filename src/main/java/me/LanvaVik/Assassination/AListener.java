@@ -82,10 +82,10 @@ public class AListener implements Listener
 		  	}
 			if (((Player)d).hasPermission("assassination.fight.hiddenblade")){
 		  	int blockID = ((Player)d).getItemInHand().getType().getId();
-	  	  	int cBID1 = plugin.getConfig().getInt("HIDDENBLADE");
+	  	  	int hiddenbladeID = plugin.getConfig().getInt("HIDDENBLADE");
 	  	  	// Requires PvP on, the held type id equal to the config value HIDDENBLADE, and the
 	  	  	// display name "Hiddenblade" in any letter case.
-	  	  	if (d.getWorld().getPVP() && blockID == cBID1 && "Hiddenblade".equalsIgnoreCase(((Player)d).getItemInHand().getItemMeta().getDisplayName())){
+	  	  	if (d.getWorld().getPVP() && blockID == hiddenbladeID && "Hiddenblade".equalsIgnoreCase(((Player)d).getItemInHand().getItemMeta().getDisplayName())){
 	  	  	if ((e instanceof Damageable)) {
 	  	  	// Sets a fixed damage of 7 for the hit.
 	  	  	event.setDamage(7);
@@ -330,19 +330,19 @@ public class AListener implements Listener
 	}
 	
 	@EventHandler
-	public void onPlayerInteract0(PlayerInteractEvent event)
+	public void onPlayerShoot(PlayerInteractEvent event)
 	{
 		Player player = event.getPlayer();
 		if (plugin.getConfig().getStringList("Worlds").contains(player.getWorld().getName()) && !plugin.ac.containsKey(player)) 
 	  	{
 		int blockID = player.getItemInHand().getType().getId();
-	  	int cBID1 = plugin.getConfig().getInt("HIDDENBLADE");	
+	  	int hiddenbladeID = plugin.getConfig().getInt("HIDDENBLADE");	
 		Action action = event.getAction();	  
-	  	if (action == Action.RIGHT_CLICK_AIR && blockID == cBID1 && "Hiddenblade".equalsIgnoreCase(player.getItemInHand().getItemMeta().getDisplayName()))
+	  	if (action == Action.RIGHT_CLICK_AIR && blockID == hiddenbladeID && "Hiddenblade".equalsIgnoreCase(player.getItemInHand().getItemMeta().getDisplayName()))
 	  	{	
 	  		// Gun shot: needs lore "Gun", the gun permission and a loaded bullet in pocisk, which
 	  		// the shot consumes. One click could fire both shots only if both were loaded; the
-	  		// toggles in onPlayerInteract1 keep at most one loaded.
+	  		// toggles in onPlayerUseItem keep at most one loaded.
 	  		if (player.getItemInHand().getItemMeta().hasLore() && player.getItemInHand().getItemMeta().getLore().contains("Gun") && player.hasPermission("assassination.gun") && plugin.pocisk.containsKey(player))
 	  		{
 	  			plugin.pocisk.remove(player);
@@ -374,20 +374,20 @@ public class AListener implements Listener
 	}
 	
 	@EventHandler
-	public void onPlayerInteract1(PlayerInteractEvent event)
+	public void onPlayerUseItem(PlayerInteractEvent event)
 	{
 		Player player = event.getPlayer();
 		if (plugin.getConfig().getStringList("Worlds").contains(player.getWorld().getName()) && !plugin.ac.containsKey(player)) 
 	  	{
 		int blockID = player.getItemInHand().getType().getId();	
-		int cBID1 = plugin.getConfig().getInt("GRENADE.SMOKE");
-		int cBID2 = plugin.getConfig().getInt("BULLET");
-		int cBID3 = plugin.getConfig().getInt("KNIFE");
-		int cBID4 = plugin.getConfig().getInt("POISON");
+		int smokeGrenadeID = plugin.getConfig().getInt("GRENADE.SMOKE");
+		int bulletID = plugin.getConfig().getInt("BULLET");
+		int knifeID = plugin.getConfig().getInt("KNIFE");
+		int poisonID = plugin.getConfig().getInt("POISON");
 		Action action = event.getAction();
 		if (action == Action.RIGHT_CLICK_BLOCK || action == Action.RIGHT_CLICK_AIR)
 		{
-		  	if (player.hasPermission("assassination.grenade.smoke") && blockID == cBID1 && "Grenade".equalsIgnoreCase(player.getItemInHand().getItemMeta().getDisplayName()) && player.getItemInHand().getItemMeta().hasLore() && player.getItemInHand().getItemMeta().getLore().contains("Smoke") )
+		  	if (player.hasPermission("assassination.grenade.smoke") && blockID == smokeGrenadeID && "Grenade".equalsIgnoreCase(player.getItemInHand().getItemMeta().getDisplayName()) && player.getItemInHand().getItemMeta().hasLore() && player.getItemInHand().getItemMeta().getLore().contains("Smoke") )
 	  		{
 			  	// With one item left, the whole stack is removed; otherwise the stack shrinks by
 			  	// one.
@@ -411,7 +411,7 @@ public class AListener implements Listener
 				}
 				
 			// toggles a loaded poison dart; unloads a bullet if one is loaded
-			if (player.hasPermission("assassination.poison") && blockID == cBID4){
+			if (player.hasPermission("assassination.poison") && blockID == poisonID){
 				// One unit of the held material stands for the ammunition: loading takes one from
 				// the inventory and unloading gives one back.
 				ItemStack pocisk = new ItemStack(Material.getMaterial(blockID), 1);
@@ -431,14 +431,14 @@ public class AListener implements Listener
 				// pocisk and pocisk1 holds the player.
 				if (plugin.pocisk.containsKey(player))
 					{
-					player.getInventory().addItem(new ItemStack(Material.getMaterial(cBID2), 1));
+					player.getInventory().addItem(new ItemStack(Material.getMaterial(bulletID), 1));
 					plugin.pocisk.remove(player);
 					}
 				// This toggle leaves the event uncancelled, unlike the bullet toggle.
 				event.setCancelled(false);
 				}
 			// toggles a loaded bullet; unloads a poison dart if one is loaded
-			if (player.hasPermission("assassination.gun") && blockID == cBID2 ){
+			if (player.hasPermission("assassination.gun") && blockID == bulletID ){
 			ItemStack pocisk = new ItemStack(Material.getMaterial(blockID), 1);
 
 				if (plugin.pocisk.containsKey(player))
@@ -453,12 +453,12 @@ public class AListener implements Listener
 					}
 				if (plugin.pocisk1.containsKey(player))
 					{
-					player.getInventory().addItem(new ItemStack(Material.getMaterial(cBID4), 1));
+					player.getInventory().addItem(new ItemStack(Material.getMaterial(poisonID), 1));
 					plugin.pocisk1.remove(player);
 					}
 				event.setCancelled(true);
 				}
-			if (player.hasPermission("assassination.knife") && blockID == cBID3 && "Knife".equalsIgnoreCase(player.getItemInHand().getItemMeta().getDisplayName()))
+			if (player.hasPermission("assassination.knife") && blockID == knifeID && "Knife".equalsIgnoreCase(player.getItemInHand().getItemMeta().getDisplayName()))
 	  		{
 		  		if (player.getItemInHand().getAmount() == 1){
            			player.getInventory().setItemInHand(null);
