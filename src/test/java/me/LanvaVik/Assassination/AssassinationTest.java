@@ -15,10 +15,10 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * One test a job of the plugin (and the branches it rests on): the plugin is loaded as the stand-in
+ * Tests of the plugin's features and the branches they rest on: the plugin is loaded as the stand-in
  * server loads it, into a temporary plugins folder, and driven with the server's console lines.
  */
-public class JobsTest {
+public class AssassinationTest {
 	@Rule
 	public TemporaryFolder plugins = new TemporaryFolder();
 	private final ByteArrayOutputStream printed = new ByteArrayOutputStream();
